@@ -1,0 +1,5 @@
+package com.fenneno.callfilter;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
