@@ -35,6 +35,7 @@ public class ACallFilterActivity extends Activity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.main_view);
+        startService(new Intent(this, CallFilterService.class));
         final LinearLayout adlayout = (LinearLayout)findViewById(R.id.ad);
         // onCreate already runs on the UI thread, so this runnable runs at once rather than being
         // queued.

@@ -150,6 +150,7 @@ public class Ads {
         
 		LinearLayout.LayoutParams param2 = new LinearLayout.LayoutParams(adWidth, adHeight); 
 		adl.addView(mIMAdView, param2);
+		mLayout.addView(adl);
 		
 		System.err.println("===========setInmobi===========");
 	}

@@ -40,7 +40,7 @@ public class CallLogPicker extends Activity {
 		
 		String[] strFields =
 			{ Calls._ID, Calls.NUMBER, Calls.TYPE, Calls.CACHED_NAME,
-				Calls.NUMBER_TYPE, Calls.DATE };
+				Calls.CACHED_NUMBER_TYPE, Calls.DATE };
 		String strOrder = Calls.DATE + " DESC";
 		
 		// managedQuery ties the cursor to this activity's lifecycle. Rows are limited to NUMBER >
