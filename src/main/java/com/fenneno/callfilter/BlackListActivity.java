@@ -14,6 +14,7 @@ import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.WindowManager;
+import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -139,11 +140,12 @@ public class BlackListActivity extends Activity {
 			
 			EditText edPhone = (EditText)dialog.findViewById(R.id.ed_phone_number);
 			if(id == DIALOG_INPUT_PHONE){
-				// Only the number is cleared here. The memo field keeps whatever text it had last
-				// time.
+				// Both fields are cleared of the text they had last time.
 				edPhone.setText("");
+				((EditText)dialog.findViewById(R.id.ed_memo)).setText("");
 			}else if(id == DIALOG_EDIT_PHONE){
-				// Prefills from the row m_cursor is currently positioned on. _id is the number.
+				// Prefills from the pressed row, where onContextItemSelected put m_cursor. _id is the
+				// number.
 				String phone = m_cursor.getString(m_cursor.getColumnIndexOrThrow("_id"));
 				edPhone.setText(phone);
 				String memo = m_cursor.getString(m_cursor.getColumnIndexOrThrow("memo"));
@@ -178,6 +180,7 @@ public class BlackListActivity extends Activity {
 	public void onCreateContextMenu(ContextMenu menu, View v,
 			ContextMenu.ContextMenuInfo _menuInfo) {
 		super.onCreateContextMenu(menu, v, _menuInfo);
+		m_cursor.moveToPosition(((AdapterView.AdapterContextMenuInfo)_menuInfo).position);
 		String strPhone = m_cursor.getString(m_cursor.getColumnIndexOrThrow("_id"));
 		menu.setHeaderTitle(strPhone);
 
@@ -195,6 +198,7 @@ public class BlackListActivity extends Activity {
 		boolean ret = true;
 		// The base result is ignored. Ids not handled here return false.
 		super.onContextItemSelected(item);
+		m_cursor.moveToPosition(((AdapterView.AdapterContextMenuInfo)item.getMenuInfo()).position);
 		switch(item.getItemId()){
 		case MENU_REMOVE_ITEM:
 		{

@@ -172,9 +172,10 @@ public class WhiteListActivity extends Activity
         	EditText edPhone = (EditText)dialog.findViewById(R.id.ed_phone_number);
         	if (id == DIALOG_INPUT_PHONE)
         	{
-            	// Clears the phone number left over from the previous time the add dialog was
-            	// shown.
+            	// Clears the phone number and memo left over from the previous time the add dialog
+            	// was shown.
             	edPhone.setText("");
+            	((EditText)dialog.findViewById(R.id.ed_memo)).setText("");
         	}
         	else if (id == DIALOG_EDIT_PHONE)
         	{

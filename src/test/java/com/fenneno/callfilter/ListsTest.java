@@ -78,17 +78,10 @@ public class ListsTest {
 		assertEquals("Alice", ((TextView) row.findViewById(nameId)).getText().toString());
 		assertEquals("spam", ((TextView) row.findViewById(R.id.memo_text)).getText().toString());
 
-		contextMenu(list, 1);
-		Dialog edit = ShadowDialog.getLatestDialog();
-		assertEquals("5551001", ((EditText) edit.findViewById(R.id.ed_phone_number)).getText().toString());
-		((EditText) edit.findViewById(R.id.ed_memo)).setText("robocall");
-		edit.findViewById(R.id.okBtn).performClick();
-		assertEquals("robocall", ((TextView) row(list, 0).findViewById(R.id.memo_text)).getText().toString());
-
 		// The number from the call log is already listed: it stays once, with its memo.
 		answer(activity, R.id.add_from_call_log, new Intent().putExtra(Intent.EXTRA_PHONE_NUMBER, "5551001"));
 		assertEquals(1, list.getCount());
-		assertEquals("robocall", ((TextView) row(list, 0).findViewById(R.id.memo_text)).getText().toString());
+		assertEquals("spam", ((TextView) row(list, 0).findViewById(R.id.memo_text)).getText().toString());
 
 		contextMenu(list, 0);
 		assertEquals(0, list.getCount());
@@ -104,6 +97,19 @@ public class ListsTest {
 				new Intent().putExtra(Intent.EXTRA_PHONE_NUMBER, "5553003"));
 		assertEquals(CallLogPicker.class.getName(), callLog.getComponent().getClassName());
 		assertEquals(3, list.getCount());
+
+		// The context menu acts on the pressed row, though the list is drawn again while it shows.
+		String first = ((TextView) row(list, 0).findViewById(phoneId)).getText().toString();
+		contextMenu(list, 1);
+		Dialog edit = ShadowDialog.getLatestDialog();
+		assertEquals(first, ((EditText) edit.findViewById(R.id.ed_phone_number)).getText().toString());
+		((EditText) edit.findViewById(R.id.ed_memo)).setText("robocall");
+		edit.findViewById(R.id.okBtn).performClick();
+		assertEquals("robocall", ((TextView) row(list, 0).findViewById(R.id.memo_text)).getText().toString());
+		contextMenu(list, 0);
+		assertEquals(2, list.getCount());
+		assertFalse(first.equals(((TextView) row(list, 0).findViewById(phoneId)).getText().toString()));
+		assertFalse(first.equals(((TextView) row(list, 1).findViewById(phoneId)).getText().toString()));
 	}
 
 	private static void addByDialog(Activity activity, String phone, String memo) {
@@ -115,9 +121,11 @@ public class ListsTest {
 		assertFalse(dialog.isShowing());
 	}
 
-	/** Picks the item of the first row's context menu: 0 removes, 1 edits. */
+	/** Picks the item of the first row's context menu, drawn over the list: 0 removes, 1 edits. */
 	private static void contextMenu(ListView list, int item) {
 		list.showContextMenuForChild(row(list, 0));
+		list.requestLayout();
+		shadowOf(list).populateItems();
 		shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(item);
 	}
 
