@@ -71,8 +71,8 @@ public class ACallFilterActivity extends Activity {
 
     	// Filtering shows as on and log clearing as off until first clicked. Nothing is stored
     	// until the user clicks.
-    	setCheckBoxCallBack(R.id.chk_enable_filter, "ENABLE_filter", true);
-    	setCheckBoxCallBack(R.id.chk_clear_call_log, "clear_call_log", false);
+    	setCheckBoxCallBack(R.id.chk_enable_filter, Settings.KEY_ENABLE_FILTER, true);
+    	setCheckBoxCallBack(R.id.chk_clear_call_log, Settings.KEY_CLEAR_CALL_LOG, false);
     }
     
     /**

@@ -207,7 +207,7 @@ public class FilterDBAdapter {
 		//check the number of entries in the log
 		//if it reached the configured maximum (default 30), delete the oldest one
 		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(m_context);
-		int maxLogs = prefs.getInt("max_logs", 30);
+		int maxLogs = prefs.getInt(Settings.KEY_MAX_LOGS, 30);
 		long entries = DatabaseUtils.queryNumEntries(m_db
 				, TABLE_LOG);
 		if(entries >= maxLogs){
