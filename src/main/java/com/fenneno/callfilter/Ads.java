@@ -148,8 +148,8 @@ public class Ads {
         int adWidth = (int)(320 * metrics.density); 
         int adHeight = (int)(50 *metrics.density);
         
-		LinearLayout.LayoutParams param2 = new LinearLayout.LayoutParams(adWidth, adHeight); 
-		adl.addView(mIMAdView, param2);
+		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(adWidth, adHeight); 
+		adl.addView(mIMAdView, params);
 		mLayout.addView(adl);
 		
 		System.err.println("===========setInmobi===========");

@@ -75,14 +75,14 @@ public class BlackListActivity extends Activity {
 		switch(id){
 		case DIALOG_INPUT_PHONE:
 			dialog = new Dialog(this);
-			final Dialog dialog1 = dialog;
+			final Dialog inputDialog = dialog;
 			dialog.setContentView(R.layout.input_phone);
 			dialog.setTitle(R.string.title_input_phone);
 			Button btn = (Button)dialog.findViewById(R.id.okBtn);
 			btn.setOnClickListener(new View.OnClickListener(){
 				public void onClick(View v) {
-					EditText edPhone = (EditText)dialog1.findViewById(R.id.ed_phone_number);
-					EditText edMemo = (EditText)dialog1.findViewById(R.id.ed_memo);
+					EditText edPhone = (EditText)inputDialog.findViewById(R.id.ed_phone_number);
+					EditText edMemo = (EditText)inputDialog.findViewById(R.id.ed_memo);
 					String strPhone = edPhone.getText().toString().trim();
 					String strMemo = edMemo.getText().toString().trim();
 					// An empty or whitespace-only number is ignored, but the dialog still closes.
@@ -90,19 +90,19 @@ public class BlackListActivity extends Activity {
 						m_dbAdapter.insertBlackList(strPhone, strMemo);
 						m_cursor.requery();
 					}
-					dialog1.dismiss();
+					inputDialog.dismiss();
 				}});
 			break;
 		case DIALOG_EDIT_PHONE:
 			dialog = new Dialog(this);
-			final Dialog dialog2 = dialog;
+			final Dialog editDialog = dialog;
 			dialog.setContentView(R.layout.edit_phone);
 			dialog.setTitle(R.string.title_edit);
 			Button btn2 = (Button)dialog.findViewById(R.id.okBtn);
 			btn2.setOnClickListener(new View.OnClickListener(){
 				public void onClick(View v) {
-					EditText edPhone = (EditText)dialog2.findViewById(R.id.ed_phone_number);
-					EditText edMemo = (EditText)dialog2.findViewById(R.id.ed_memo);
+					EditText edPhone = (EditText)editDialog.findViewById(R.id.ed_phone_number);
+					EditText edMemo = (EditText)editDialog.findViewById(R.id.ed_memo);
 					String strPhone = edPhone.getText().toString().trim();
 					String strMemo = edMemo.getText().toString().trim();
 					// The phone field identifies the row, and only the memo is passed as new data.
@@ -110,7 +110,7 @@ public class BlackListActivity extends Activity {
 						m_dbAdapter.updateBlackListMemo(strPhone, strMemo);
 						m_cursor.requery();
 					}
-					dialog2.dismiss();
+					editDialog.dismiss();
 				}});
 			break;
 		}
@@ -120,8 +120,8 @@ public class BlackListActivity extends Activity {
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
 		super.onCreateOptionsMenu(menu);
-		MenuInflater infalter = getMenuInflater();
-		infalter.inflate(R.menu.blackwhite_list_menu, menu);
+		MenuInflater inflater = getMenuInflater();
+		inflater.inflate(R.menu.blackwhite_list_menu, menu);
 		return true;
 	}
 
@@ -178,9 +178,9 @@ public class BlackListActivity extends Activity {
 
 	@Override
 	public void onCreateContextMenu(ContextMenu menu, View v,
-			ContextMenu.ContextMenuInfo _menuInfo) {
-		super.onCreateContextMenu(menu, v, _menuInfo);
-		m_cursor.moveToPosition(((AdapterView.AdapterContextMenuInfo)_menuInfo).position);
+			ContextMenu.ContextMenuInfo menuInfo) {
+		super.onCreateContextMenu(menu, v, menuInfo);
+		m_cursor.moveToPosition(((AdapterView.AdapterContextMenuInfo)menuInfo).position);
 		String strPhone = m_cursor.getString(m_cursor.getColumnIndexOrThrow("_id"));
 		menu.setHeaderTitle(strPhone);
 

@@ -40,7 +40,7 @@ public class ContactPicker extends Activity {
 
 		lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> a, View v, int pos, long arg4) {
+			public void onItemClick(AdapterView<?> a, View v, int pos, long id) {
 				c.moveToPosition(pos);
 				int rowID = c.getInt(c.getColumnIndexOrThrow(People._ID));
 				// The result is the list URI plus the row's _ID, so ".../people/" with _ID 7 gives
