@@ -135,8 +135,7 @@ public class Ads {
 	}
 	
 	public void setInmobi(final String inkey){
-		final String inmobikey = inkey;
-		IMAdView mIMAdView = new IMAdView(mActivity, 15, inmobikey);
+		IMAdView mIMAdView = new IMAdView(mActivity, 15, inkey);
         IMAdRequest mAdRequest = new IMAdRequest();
         mAdRequest.setTestMode(false);
         mIMAdView.setIMAdRequest(mAdRequest);

@@ -36,7 +36,6 @@ public class FilterListsActivity extends TabActivity {
 			.setIndicator(res.getString(R.string.white_list)
 					, res.getDrawable(R.drawable.ic_tab_whitelist))
 			.setContent(intent);
-		spec.setContent(intent);
 		tabHost.addTab(spec);
 	}
 }

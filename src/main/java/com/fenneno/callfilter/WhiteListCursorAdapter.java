@@ -40,8 +40,7 @@ class WhiteListCursorAdapter extends CursorAdapter
 		// The row is inflated into a new RelativeLayout so that attachToRoot has a parent. The
 		// wrapper is returned, and findViewById searches its children.
 		View view = new RelativeLayout(context);
-        String inflater = Context.LAYOUT_INFLATER_SERVICE;
-        LayoutInflater li = (LayoutInflater)context.getSystemService(inflater);
+        LayoutInflater li = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         li.inflate(R.layout.white_list_item, (ViewGroup)view, true);
         
 		setViewData(view, cursor);
